@@ -1,0 +1,72 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cylafen.holidpmaker.R;
+import com.cylafen.holidpmaker.activities.FrameChooserActivity;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import app.ViewIds;
+import app.model.FrameItem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import java.util.ArrayList;
+
+public final class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameHolder> {
+    private final ArrayList<FrameItem> frames;
+    private final Function2<Integer, FrameItem, Unit> onFrameClick;
+
+    public static final class FrameHolder extends RecyclerView.ViewHolder {
+        public FrameHolder(View view) {
+            super(view);
+        }
+
+        /**
+         * The position i is passed to the listener together with the frame.
+         */
+        public final void bindFrame(final int i, final FrameItem frameItem, final Function2<? super Integer, ? super FrameItem, Unit> listener) {
+            View view = this.itemView;
+            // Only remote frames are loaded here. For local frames this method sets no image.
+            if (!frameItem.isLocal()) {
+                RequestCreator load = Picasso.get().load(frameItem.getUrl());
+                // A height of 0 lets Picasso keep the aspect ratio, so only the width is fixed to
+                // the chooser's frame width.
+                load.resize(FrameChooserActivity.Companion.getFrameWidth(), 0);
+                load.into((ImageView) view.findViewById(ViewIds.ivFrame));
+            }
+            view.setOnClickListener(v -> listener.invoke(i, frameItem));
+        }
+    }
+
+    public FrameAdapter(ArrayList<FrameItem> arrayList, Function2<? super Integer, ? super FrameItem, Unit> listener) {
+        super();
+        this.frames = arrayList;
+        this.onFrameClick = (Function2<Integer, FrameItem, Unit>) listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.frames.size();
+    }
+
+    @Override
+    public void onBindViewHolder(FrameHolder frameHolder, int i) {
+        frameHolder.bindFrame(i, (FrameItem) this.frames.get(i), this.onFrameClick);
+    }
+
+    @Override
+    public FrameHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // With attachToRoot false, the parent still supplies layout params, but the RecyclerView
+        // adds the row itself.
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_frame, viewGroup, false);
+        return new FrameHolder(inflate);
+    }
+}
