@@ -25,7 +25,7 @@ import app.ads.FacebookAdManager;
 import app.ads.GoogleAdManager;
 import app.model.FrameItem;
 import app.model.StickerItem;
-import app.util.DownloadUtils;
+import app.util.DownloadPrompt;
 import app.util.PhotoTouchListener;
 import app.view.StickerView;
 
@@ -122,7 +122,7 @@ public final class PhotoEditActivity extends AppCompatActivity {
                 // This bitmap belongs to the view's drawing cache and is handed to the worker
                 // thread as is, not copied.
                 Bitmap drawingCache = constraintLayout3.getDrawingCache();
-                String createFileName = DownloadUtils.DownloadPrompt.createFileName(DownloadUtils.helper, "ECHO_", null, 2, null);
+                String createFileName = DownloadPrompt.Companion.generateFileName$default(DownloadPrompt.Companion, "ECHO_", null, 2, null);
                 // The write happens off the UI thread; only the file name and the bitmap cross
                 // over.
                 new Thread(new SaveImageTask(this, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), createFileName), drawingCache, onSaved)).start();
@@ -209,7 +209,7 @@ public final class PhotoEditActivity extends AppCompatActivity {
                         public final void share() {
                             Uri uri = PhotoEditActivity.getSavedUri(PhotoEditActivity.this);
                             if (uri != null) {
-                                DownloadUtils.helper.shareImage(PhotoEditActivity.this, uri);
+                                DownloadPrompt.Companion.shareImage(PhotoEditActivity.this, uri);
                             }
                         }
                     }
@@ -219,7 +219,7 @@ public final class PhotoEditActivity extends AppCompatActivity {
                 } else {
                     Uri uri = PhotoEditActivity.getSavedUri(PhotoEditActivity.this);
                     if (uri != null) {
-                        DownloadUtils.helper.shareImage(PhotoEditActivity.this, uri);
+                        DownloadPrompt.Companion.shareImage(PhotoEditActivity.this, uri);
                     }
                 }
             }
@@ -266,7 +266,7 @@ public final class PhotoEditActivity extends AppCompatActivity {
 
                     public final void openFilters() {
                         Activity activity = PhotoEditActivity.this;
-                        Intent intent = new Intent(PhotoEditActivity.this, FilterActivity.class);
+                        Intent intent = new Intent(PhotoEditActivity.this, PhotoOverlayActivity.class);
                         intent.setData(PhotoEditActivity.getSavedUri(PhotoEditActivity.this));
                         activity.startActivity(intent);
                     }
@@ -371,7 +371,7 @@ public final class PhotoEditActivity extends AppCompatActivity {
                     // Each tap adds a new sticker view. If the bitmap fails to load, the view is
                     // still added, just without an image.
                     final StickerView stickerView = new StickerView(PhotoEditActivity.this);
-                    Bitmap bitmap = DownloadUtils.helper.loadBitmap(PhotoEditActivity.this, "stickers/" + it.getFileName());
+                    Bitmap bitmap = DownloadPrompt.Companion.loadAssetBitmap(PhotoEditActivity.this, "stickers/" + it.getFileName());
                     if (bitmap != null) {
                         stickerView.setBitmap(bitmap);
                     }
@@ -458,7 +458,7 @@ public final class PhotoEditActivity extends AppCompatActivity {
         // intent or extra falls back to scene 0, and the position must be a valid index into
         // scenes.
         if (i2 == -1 && i == 10101) {
-            Bitmap loadBitmap = DownloadUtils.helper.loadBitmap(this, "scenes/" + ((FrameItem) this.scenes.get(intent != null ? intent.getIntExtra("position", 0) : 0)).getPath());
+            Bitmap loadBitmap = DownloadPrompt.Companion.loadAssetBitmap(this, "scenes/" + ((FrameItem) this.scenes.get(intent != null ? intent.getIntExtra("position", 0) : 0)).getPath());
             if (loadBitmap != null) {
                 ((ImageView) findCachedView(ViewIds.ivBackground)).setImageBitmap(loadBitmap);
             }
@@ -510,10 +510,10 @@ public final class PhotoEditActivity extends AppCompatActivity {
         // throws.
         loadStickers();
         setupButtons();
-        this.scenes.addAll(FrameItem.companion.loadFrames(getAssets()));
+        this.scenes.addAll(FrameItem.Companion.loadFrames(getAssets()));
         // Index 1, the second scene, is the default background, so loadFrames must return at least
         // two items.
-        Bitmap loadBitmap = DownloadUtils.helper.loadBitmap(this, "scenes/" + ((FrameItem) this.scenes.get(1)).getPath());
+        Bitmap loadBitmap = DownloadPrompt.Companion.loadAssetBitmap(this, "scenes/" + ((FrameItem) this.scenes.get(1)).getPath());
         if (loadBitmap != null) {
             ((ImageView) findCachedView(ViewIds.ivBackground)).setImageBitmap(loadBitmap);
         }

@@ -26,9 +26,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.base.common.ViewIds;
-import app.base.common.ads.FacebookAdManager;
-import app.base.common.ads.GoogleAdManager;
+import app.ViewIds;
+import app.ads.FacebookAdManager;
+import app.ads.GoogleAdManager;
 import app.adapter.ProgressDialog;
 
 import com.cylafen.holidpmaker.R;
@@ -102,9 +102,9 @@ public final class PhotoEraseActivity extends AppCompatActivity {
         }
         // Both ads are shown even when no result uri was produced.
         GoogleAdManager googleAdManager = this.googleAdManager;
-        googleAdManager.showAd();
+        googleAdManager.showInterstitial();
         FacebookAdManager facebookAdManager = this.fbAdsManager;
-        facebookAdManager.showAd();
+        facebookAdManager.showInterstitial();
     }
 
     private final View.OnTouchListener eraseTouchListener = new View.OnTouchListener() {
@@ -270,10 +270,10 @@ public final class PhotoEraseActivity extends AppCompatActivity {
             this.uiHandler = new Handler(Looper.getMainLooper());
             this.googleAdManager = new GoogleAdManager(this);
             GoogleAdManager googleAdManager = this.googleAdManager;
-            googleAdManager.loadAd();
+            googleAdManager.loadInterstitial();
             this.fbAdsManager = new FacebookAdManager(this);
             FacebookAdManager facebookAdManager = this.fbAdsManager;
-            facebookAdManager.loadAd();
+            facebookAdManager.loadInterstitial();
             setupButtons();
             setupSeekBars();
             // If the image cannot be read, getBitmap throws, and the error is rethrown unchecked

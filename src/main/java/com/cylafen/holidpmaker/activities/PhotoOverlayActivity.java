@@ -25,13 +25,13 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.core.Extensions;
-import app.common.core.ViewIds;
-import app.common.core.ads.FacebookAdManager;
-import app.common.core.ads.GoogleAdManager;
+import app.ViewInflater;
+import app.ViewIds;
+import app.ads.FacebookAdManager;
+import app.ads.GoogleAdManager;
 import app.adapter.ProgressDialog;
-import app.common.core.model.FrameItem;
-import app.common.core.utils.DownloadPrompt;
+import app.model.FrameItem;
+import app.util.DownloadPrompt;
 
 import com.cylafen.holidpmaker.R;
 
@@ -234,7 +234,7 @@ public final class PhotoOverlayActivity extends AppCompatActivity {
         dialog.show();
         String fileName = DownloadPrompt.Companion.generateFileName$default(DownloadPrompt.Companion, "HOLI_", null, 2, null);
         if (this.backgroundBitmap == null) {
-            Extensions.toast(this, "Background image must not be null!");
+            ViewInflater.showMessage(this, "Background image must not be null!");
             return;
         }
         // Written to the public Pictures folder. SaveCompleteRunnable stores its URI before it
@@ -304,7 +304,7 @@ public final class PhotoOverlayActivity extends AppCompatActivity {
         // -1 is RESULT_OK. 10101 matches the request sent by the background button.
         if (resultCode == -1 && requestCode == 10101) {
             // The chooser returns an index into frames. Without data the first frame is used.
-            Bitmap bitmap = DownloadPrompt.Companion.loadAssetBitmap(this, "scenes/" + this.frames.get(data != null ? data.getIntExtra("position", 0) : 0).getFileName());
+            Bitmap bitmap = DownloadPrompt.Companion.loadAssetBitmap(this, "scenes/" + this.frames.get(data != null ? data.getIntExtra("position", 0) : 0).getPath());
             if (bitmap != null) {
                 ((ImageView) _$_findCachedViewById(ViewIds.ivBackground)).setImageBitmap(bitmap);
                 this.backgroundBitmap = bitmap;
@@ -337,30 +337,30 @@ public final class PhotoOverlayActivity extends AppCompatActivity {
         // With no photo there is nothing to edit, so the screen closes before any ads or views are
         // set up.
         if (this.userBitmap == null) {
-            Extensions.toast(this, "User photo can't be loaded. Please try again.");
+            ViewInflater.showMessage(this, "User photo can't be loaded. Please try again.");
             finish();
             return;
         }
         GoogleAdManager googleAdManager = new GoogleAdManager(this);
-        googleAdManager.init();
+        googleAdManager.loadInterstitial();
         LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(ViewIds.adContainer);
         // Both ad managers load their banners into the same container.
-        GoogleAdManager.loadBanner$default(googleAdManager, linearLayout, null, 2, null);
+        GoogleAdManager.showBanner(googleAdManager, linearLayout, null, 2, null);
         this.googleAdManager = googleAdManager;
         FacebookAdManager facebookAdManager = new FacebookAdManager(this);
-        facebookAdManager.init();
+        facebookAdManager.loadInterstitial();
         LinearLayout linearLayout2 = (LinearLayout) _$_findCachedViewById(ViewIds.adContainer);
-        FacebookAdManager.loadBanner$default(facebookAdManager, linearLayout2, null, 2, null);
+        FacebookAdManager.showBanner(facebookAdManager, linearLayout2, null, 2, null);
         this.fbAdsManager = facebookAdManager;
         this.progressDialog = new ProgressDialog(this);
         ArrayList<FrameItem> arrayList = this.frames;
         FrameItem.Companion companion = FrameItem.Companion;
         AssetManager assets = getAssets();
-        arrayList.addAll(companion.loadAll(assets));
+        arrayList.addAll(companion.loadFrames(assets));
         StringBuilder sb = new StringBuilder();
         sb.append("scenes/");
         // The default scene is the second frame, so at least two frames must load from assets.
-        sb.append(this.frames.get(1).getFileName());
+        sb.append(this.frames.get(1).getPath());
         Bitmap background = DownloadPrompt.Companion.loadAssetBitmap(this, sb.toString());
         if (background != null) {
             this.backgroundBitmap = background;
@@ -492,7 +492,7 @@ public final class PhotoOverlayActivity extends AppCompatActivity {
                 saveImage(new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
-                        Extensions.toast(PhotoOverlayActivity.this, "Photo saved successfully");
+                        ViewInflater.showMessage(PhotoOverlayActivity.this, "Photo saved successfully");
                         googleAdManager.showInterstitial();
                         fbAdsManager.showInterstitial();
                         return Unit.INSTANCE;

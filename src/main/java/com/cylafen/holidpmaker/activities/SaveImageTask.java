@@ -2,7 +2,7 @@ package com.cylafen.holidpmaker.activities;
 
 import android.graphics.Bitmap;
 
-import app.util.DownloadUtils;
+import app.util.DownloadPrompt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +33,7 @@ final class SaveImageTask implements Runnable {
             FileOutputStream fileOutputStream = new FileOutputStream(this.$photoFile);
             // Quality 100 is the highest JPEG quality.
             this.$bmImage.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            DownloadUtils.DownloadPrompt helper = DownloadUtils.helper;
+            DownloadPrompt.Companion helper = DownloadPrompt.Companion;
             PhotoEditActivity photoEditActivity = this.activity;
             String absolutePath = this.$photoFile.getAbsolutePath();
             Intrinsics.checkExpressionValueIsNotNull(absolutePath, "photoFile.absolutePath");

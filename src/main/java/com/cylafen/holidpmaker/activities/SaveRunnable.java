@@ -3,7 +3,7 @@ package com.cylafen.holidpmaker.activities;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import app.common.core.utils.DownloadPrompt;
+import app.util.DownloadPrompt;
 
 import java.io.File;
 import java.io.FileNotFoundException;
