@@ -1,0 +1,36 @@
+package com.cylafen.holidpmaker.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ViewIds;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FrameChooserActivityTest {
+    @Test
+    public void tapOnARowReturnsItsPosition() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.cylafen.holidpmaker.com.squareup.picasso");
+        Activity chooser = Robolectric.setupActivity(FrameChooserActivity.class);
+        RecyclerView list = chooser.findViewById(ViewIds.rvFrames);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(FrameChooserActivity.Companion.getFrameWidth() > 0);
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        assertEquals(1, shadowOf(chooser).getResultIntent().getIntExtra("position", -1));
+        assertTrue(chooser.isFinishing());
+    }
+}

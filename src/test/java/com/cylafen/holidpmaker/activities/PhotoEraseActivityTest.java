@@ -1,0 +1,96 @@
+package com.cylafen.holidpmaker.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.ViewIds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPath;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoEraseActivityTest {
+    private static List<ShadowPath.Point> points(Path path) {
+        return ((ShadowPath) Shadow.extract(path)).getPoints();
+    }
+
+    @Test
+    public void erasesAboveTheFingerUndoesRedoesTogglesAndGoesNext() throws Exception {
+        Intent intent = new Intent().setData(Uri.parse("file:///sdcard/photo.jpg"));
+        Activity erase = Robolectric.buildActivity(PhotoEraseActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        Field canvasField = PhotoEraseActivity.class.getDeclaredField("drawCanvas");
+        canvasField.setAccessible(true);
+        ShadowLegacyCanvas canvas = Shadow.extract((Canvas) canvasField.get(erase));
+        View image = erase.findViewById(ViewIds.ivImage);
+        View eraser = erase.findViewById(ViewIds.ivEraser);
+        Button toggle = erase.findViewById(ViewIds.btnToggle);
+        assertEquals("ZOOM", toggle.getText().toString());
+
+        ((SeekBar) erase.findViewById(ViewIds.sbOffset)).setProgress(25);
+        ((SeekBar) erase.findViewById(ViewIds.sbSize)).setProgress(50);
+        assertEquals("Offset (25%)", ((TextView) erase.findViewById(ViewIds.tvOffset)).getText().toString());
+        assertEquals("Size (50%)", ((TextView) erase.findViewById(ViewIds.tvSize)).getText().toString());
+        assertEquals(120, eraser.getLayoutParams().width);
+
+        // The stroke runs 100 px (offset 25%) above the finger.
+        Screens.drag(image, 50, 150, 60, 160);
+        assertEquals(1, canvas.getPathPaintHistoryCount());
+        List<ShadowPath.Point> stroke = points(canvas.getDrawnPath(0));
+        assertEquals(50f, stroke.get(0).getY(), 0f);
+        assertEquals(60f, stroke.get(1).getY(), 0f);
+        assertEquals(120f, canvas.getDrawnPathPaint(0).getStrokeWidth(), 0f);
+
+        // Undo replays no stroke, redo replays the stroke again.
+        erase.findViewById(ViewIds.btnUndo).performClick();
+        assertEquals(1, canvas.getPathPaintHistoryCount());
+        erase.findViewById(ViewIds.btnRedo).performClick();
+        assertEquals(2, canvas.getPathPaintHistoryCount());
+        assertEquals(stroke, points(canvas.getDrawnPath(1)));
+
+        // Zoom mode: the image no longer erases, one finger pans the frame.
+        toggle.performClick();
+        assertEquals("ERASE", toggle.getText().toString());
+        assertEquals(View.INVISIBLE, eraser.getVisibility());
+        Screens.drag(image, 50, 150, 60, 160);
+        assertEquals(2, canvas.getPathPaintHistoryCount());
+        View frame = erase.findViewById(ViewIds.frameEdit);
+        Screens.drag(frame, 50, 150, 60, 160);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(10f, frame.getTranslationX(), 0f);
+        toggle.performClick();
+        assertEquals("ZOOM", toggle.getText().toString());
+        assertEquals(View.VISIBLE, eraser.getVisibility());
+
+        erase.findViewById(ViewIds.btnNext).performClick();
+        Intent[] next = new Intent[1];
+        Screens.await(() -> (next[0] = shadowOf(erase).getNextStartedActivity()) != null);
+        assertEquals(PhotoOverlayActivity.class.getName(), next[0].getComponent().getClassName());
+        File written = new File(next[0].getData().getPath());
+        assertEquals(erase.getCacheDir(), written.getParentFile());
+        assertTrue(written.length() > 0);
+    }
+}
