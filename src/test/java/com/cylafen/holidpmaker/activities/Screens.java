@@ -18,9 +18,9 @@ final class Screens {
     private Screens() {
     }
 
-    static void touch(View view, int action, float x, float y) {
+    static boolean touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        return view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     static void drag(View view, float fromX, float fromY, float toX, float toY) {
