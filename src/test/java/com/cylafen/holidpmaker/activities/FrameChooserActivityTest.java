@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,12 +23,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FrameChooserActivityTest {
     @Test
-    public void tapOnARowReturnsItsPosition() {
+    public void listsTheScenesAndATapReturnsItsPosition() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.cylafen.holidpmaker.com.squareup.picasso");
         Activity chooser = Robolectric.setupActivity(FrameChooserActivity.class);
         RecyclerView list = chooser.findViewById(ViewIds.rvFrames);
         assertEquals(2, list.getAdapter().getItemCount());
+        ImageView thumbnail = list.findViewHolderForAdapterPosition(1).itemView.findViewById(ViewIds.ivFrame);
+        Screens.await(() -> thumbnail.getDrawable() != null);
         assertTrue(FrameChooserActivity.Companion.getFrameWidth() > 0);
+        assertEquals(FrameChooserActivity.Companion.getFrameWidth(), ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());

@@ -79,6 +79,8 @@ public class PhotoEditActivityTest {
         RecyclerView list = edit.findViewById(ViewIds.rvStyle);
         View opacity = edit.findViewById(ViewIds.toolOpacity);
         assertEquals(2, list.getAdapter().getItemCount());
+        ImageView firstRow = list.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.ivSticker);
+        Screens.await(() -> firstRow.getDrawable() != null);
         assertEquals(360, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) edit.findViewById(ViewIds.ivBackground)).getDrawable()).getBitmap().getWidth());
 
         StickerView first = addSticker(0);
