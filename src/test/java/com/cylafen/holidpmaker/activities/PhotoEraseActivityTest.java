@@ -37,6 +37,21 @@ public class PhotoEraseActivityTest {
         return ((ShadowPath) Shadow.extract(path)).getPoints();
     }
 
+    /** One finger at (100, 100), and a second one spread px below it when spread is above 0. */
+    private static MotionEvent fingers(int action, float spread) {
+        int count = spread > 0 ? 2 : 1;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 100;
+            coords[i].y = 100 + i * spread;
+        }
+        return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     @Test
     public void erasesAboveTheFingerUndoesRedoesTogglesAndGoesNext() throws Exception {
         Intent intent = new Intent().setData(Uri.parse("file:///sdcard/photo.jpg"));
@@ -71,7 +86,7 @@ public class PhotoEraseActivityTest {
         assertEquals(2, canvas.getPathPaintHistoryCount());
         assertEquals(stroke, points(canvas.getDrawnPath(1)));
 
-        // Zoom mode: the image no longer erases, one finger pans the frame.
+        // Zoom mode: the image no longer erases, one finger pans the frame and two pinch it.
         toggle.performClick();
         assertEquals("ERASE", toggle.getText().toString());
         assertEquals(View.INVISIBLE, eraser.getVisibility());
@@ -80,6 +95,13 @@ public class PhotoEraseActivityTest {
         View frame = erase.findViewById(ViewIds.frameEdit);
         Screens.drag(frame, 50, 150, 60, 160);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(10f, frame.getTranslationX(), 0f);
+        // Two fingers 200 px apart spread to 300 px: the scale grows by 300 / 200 / 100.
+        frame.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 0));
+        frame.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200));
+        frame.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 300));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(1.015f, frame.getScaleX(), 0.0001f);
         assertEquals(10f, frame.getTranslationX(), 0f);
         toggle.performClick();
         assertEquals("ZOOM", toggle.getText().toString());
