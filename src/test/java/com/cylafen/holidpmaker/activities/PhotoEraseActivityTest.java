@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Canvas;
 import android.graphics.Path;
 import android.net.Uri;
 import android.view.MotionEvent;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPath;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -57,9 +55,7 @@ public class PhotoEraseActivityTest {
         Intent intent = new Intent().setData(Uri.parse("file:///sdcard/photo.jpg"));
         Activity erase = Robolectric.buildActivity(PhotoEraseActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        Field canvasField = PhotoEraseActivity.class.getDeclaredField("drawCanvas");
-        canvasField.setAccessible(true);
-        ShadowLegacyCanvas canvas = Shadow.extract((Canvas) canvasField.get(erase));
+        ShadowLegacyCanvas canvas = Shadow.extract(Screens.field(erase, "drawCanvas"));
         View image = erase.findViewById(ViewIds.ivImage);
         View eraser = erase.findViewById(ViewIds.ivEraser);
         Button toggle = erase.findViewById(ViewIds.btnToggle);
