@@ -30,7 +30,6 @@ import app.model.FilterItem;
 
 import com.cylafen.holidpmaker.R;
 import com.cylafen.holidpmaker.activities.Screens;
-import com.squareup.picasso.PicassoProvider;
 
 import kotlin.Unit;
 
@@ -114,7 +113,7 @@ public class AdaptersTest {
 
     @Test
     public void appIconsLoadTheirIconPassTheItemAndOfferTheDownload() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.cylafen.holidpmaker.com.squareup.picasso");
+        Screens.startPicasso();
         ArrayList<AppItem> apps = new ArrayList<>(Arrays.asList(
                 new AppItem(R.drawable.pointer, null, "Bundled", "Has a drawable", "com.example.bundled"),
                 new AppItem(-1, "file:///android_asset/stickers/sticker_1.png", "Remote", "Has a URL", "com.example.remote"),

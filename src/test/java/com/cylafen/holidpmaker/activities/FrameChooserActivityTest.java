@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ViewIds;
 
-import com.squareup.picasso.PicassoProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FrameChooserActivityTest {
     @Test
     public void listsTheScenesAndATapReturnsItsPosition() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.cylafen.holidpmaker.com.squareup.picasso");
+        Screens.startPicasso();
         Activity chooser = Robolectric.setupActivity(FrameChooserActivity.class);
         RecyclerView list = chooser.findViewById(ViewIds.rvFrames);
         assertEquals(2, list.getAdapter().getItemCount());

@@ -25,8 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ViewIds;
 import app.view.StickerView;
 
-import com.squareup.picasso.PicassoProvider;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +43,7 @@ public class PhotoEditActivityTest {
 
     @Before
     public void open() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.cylafen.holidpmaker.com.squareup.picasso");
+        Screens.startPicasso();
         Intent intent = new Intent().setData(Uri.parse("file:///sdcard/photo.png"));
         edit = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup().get();
     }
