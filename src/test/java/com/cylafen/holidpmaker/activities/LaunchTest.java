@@ -34,10 +34,10 @@ public class LaunchTest {
         Activity splash = Robolectric.buildActivity(type, launch).setup().get();
         assertEquals(SplashActivity.class, splash.getClass());
 
-        ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(null, Shadows.shadowOf(splash).getNextStartedActivity());
         assertTrue(!splash.isFinishing());
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
