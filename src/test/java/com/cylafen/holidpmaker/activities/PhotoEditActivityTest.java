@@ -79,7 +79,13 @@ public class PhotoEditActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         ImageView firstRow = list.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.ivSticker);
         Screens.await(() -> firstRow.getDrawable() != null);
-        assertEquals(360, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) edit.findViewById(ViewIds.ivBackground)).getDrawable()).getBitmap().getWidth());
+        assertEquals(360, sceneWidth());
+        edit.findViewById(ViewIds.btnBackground).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(FrameChooserActivity.class.getName(), choose.intent.getComponent().getClassName());
+        shadowOf(edit).receiveResult(choose.intent, Activity.RESULT_OK, new Intent().putExtra("position", 0));
+        assertEquals(300, sceneWidth());
+        shadowOf(edit).getNextStartedActivity();
 
         StickerView first = addSticker(0);
         StickerView second = addSticker(1);
