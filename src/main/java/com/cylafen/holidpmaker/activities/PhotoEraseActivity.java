@@ -67,6 +67,10 @@ public final class PhotoEraseActivity extends AppCompatActivity {
     private ArrayList<Path> undoList = new ArrayList<>();
     private ArrayList<Path> redoList = new ArrayList<>();
     /**
+     * Each stroke's paint as it was when the stroke began, so undo and redo replay it at its width.
+     */
+    private final HashMap<Path, Paint> strokePaints = new HashMap<>();
+    /**
      * Starts at 30 to match the initial stroke width.
      */
     private int eraserSize = 30;
@@ -131,6 +135,10 @@ public final class PhotoEraseActivity extends AppCompatActivity {
                     // The path joins undoList as soon as it starts, so redrawCanvas replays
                     // strokes in the order they were drawn.
                     arrayList.add(currentPath);
+                    strokePaints.put(currentPath, new Paint(erasePaint));
+                    // A new stroke ends the redo history.
+                    strokePaints.keySet().removeAll(redoList);
+                    redoList.clear();
                     Path path3 = currentPath;
                     if (path3 != null) {
                         // The stroke runs pointerOffset pixels above the finger, where the eraser
@@ -213,7 +221,10 @@ public final class PhotoEraseActivity extends AppCompatActivity {
                             if (d < zoomDistance) {
                                 f *= -1;
                             }
-                            v.animate().scaleXBy(f / 100).scaleYBy(f / 100).setDuration(0).start();
+                            // The frame keeps at least a tenth of its size, so pinching in
+                            // never shrinks it to nothing or mirrors it.
+                            if (v.getScaleX() + f / 100 >= 0.1f)
+                                v.animate().scaleXBy(f / 100).scaleYBy(f / 100).setDuration(0).start();
                         }
                     }
                     break;
@@ -292,8 +303,12 @@ public final class PhotoEraseActivity extends AppCompatActivity {
                         int height = PhotoEraseActivity.this.findCachedView(ViewIds.ivImage).getHeight();
                         // The working bitmap takes the view's size, not the source's, so touch
                         // coordinates on ivImage can be used as bitmap pixels. If layout has not
-                        // finished within the 500 ms delay, width or height is 0 and createBitmap
-                        // throws.
+                        // finished within the 500 ms delay, width or height is 0, so this runs
+                        // again 500 ms later.
+                        if (width == 0 || height == 0) {
+                            PhotoEraseActivity.this.findCachedView(ViewIds.ivImage).postDelayed(this, 500);
+                            return;
+                        }
                         Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                         ((ImageView) PhotoEraseActivity.this.findCachedView(ViewIds.ivImage)).setImageBitmap(createBitmap);
                         drawCanvas = new Canvas(createBitmap);
@@ -469,8 +484,8 @@ public final class PhotoEraseActivity extends AppCompatActivity {
                 imageView.setLayoutParams(layoutParams);
                 PhotoEraseActivity.this.findCachedView(ViewIds.ivEraser).invalidate();
                 updatePointers();
-                // The stroke width follows the icon size. Every stored path shares this paint, so
-                // undo and redo replay all strokes at the current width.
+                // The stroke width follows the icon size for the strokes drawn from now on. Stored
+                // strokes keep their own paint in strokePaints.
                 erasePaint.setStrokeWidth((float) eraserSize);
                 TextView textView = (TextView) PhotoEraseActivity.this.findCachedView(ViewIds.tvSize);
                 textView.setText("Size (" + progress + "%)");
@@ -490,7 +505,7 @@ public final class PhotoEraseActivity extends AppCompatActivity {
         for (Path path : this.undoList) {
             Canvas canvas2 = this.drawCanvas;
             if (canvas2 != null)
-                canvas2.drawPath(path, this.erasePaint);
+                canvas2.drawPath(path, this.strokePaints.get(path));
         }
         findCachedView(ViewIds.ivImage).invalidate();
     }

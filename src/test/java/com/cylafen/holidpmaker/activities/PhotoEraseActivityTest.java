@@ -1,6 +1,8 @@
 package com.cylafen.holidpmaker.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowLooper;
@@ -75,12 +78,14 @@ public class PhotoEraseActivityTest {
         assertEquals(60f, stroke.get(1).getY(), 0f);
         assertEquals(120f, canvas.getDrawnPathPaint(0).getStrokeWidth(), 0f);
 
-        // Undo replays no stroke, redo replays the stroke again.
+        // Undo replays no stroke, redo replays the stroke again, at the width it was drawn with.
+        ((SeekBar) erase.findViewById(ViewIds.sbSize)).setProgress(0);
         erase.findViewById(ViewIds.btnUndo).performClick();
         assertEquals(1, canvas.getPathPaintHistoryCount());
         erase.findViewById(ViewIds.btnRedo).performClick();
         assertEquals(2, canvas.getPathPaintHistoryCount());
         assertEquals(stroke, points(canvas.getDrawnPath(1)));
+        assertEquals(120f, canvas.getDrawnPathPaint(1).getStrokeWidth(), 0f);
 
         // Zoom mode: the image no longer erases, one finger pans the frame and two pinch it.
         toggle.performClick();
@@ -99,6 +104,12 @@ public class PhotoEraseActivityTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(1.015f, frame.getScaleX(), 0.0001f);
         assertEquals(10f, frame.getTranslationX(), 0f);
+        // Pinching in to 150 px shrinks it by 0.0075 a move, down to a tenth of its size at most.
+        for (int i = 0; i < 200; i++) {
+            frame.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 150));
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(0.1f, frame.getScaleX(), 0.0075f);
         toggle.performClick();
         assertEquals("ZOOM", toggle.getText().toString());
         assertEquals(View.VISIBLE, eraser.getVisibility());
@@ -110,5 +121,17 @@ public class PhotoEraseActivityTest {
         File written = new File(next[0].getData().getPath());
         assertEquals(erase.getCacheDir(), written.getParentFile());
         assertTrue(written.length() > 0);
+    }
+
+    @Test
+    public void waitsForTheImageToBeLaidOutBeforeErasing() throws Exception {
+        Intent intent = new Intent().setData(Uri.parse("file:///sdcard/photo.jpg"));
+        ActivityController<PhotoEraseActivity> controller = Robolectric.buildActivity(PhotoEraseActivity.class, intent).create().start().resume();
+        // Not shown yet, so the image has no size when the 500 ms run out.
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertNull(Screens.field(controller.get(), "drawCanvas"));
+        controller.visible();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertNotNull(Screens.field(controller.get(), "drawCanvas"));
     }
 }
