@@ -235,6 +235,7 @@ public final class PhotoOverlayActivity extends AppCompatActivity {
         String fileName = DownloadPrompt.Companion.generateFileName$default(DownloadPrompt.Companion, "HOLI_", null, 2, null);
         if (this.backgroundBitmap == null) {
             ViewInflater.showMessage(this, "Background image must not be null!");
+            dialog.hide();
             return;
         }
         // Written to the public Pictures folder. SaveCompleteRunnable stores its URI before it
@@ -328,10 +329,11 @@ public final class PhotoOverlayActivity extends AppCompatActivity {
         Uri data = intent.getData();
         if (data != null) {
             try {
-                // The photo URI comes in as the intent data. IOException is rethrown unchecked.
+                // The photo URI comes in as the intent data.
                 this.userBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data);
             } catch (IOException e) {
-                throw sneakyThrow(e);
+                // An unreadable photo leaves userBitmap null, so the screen says so and closes.
+                this.userBitmap = null;
             }
         }
         // With no photo there is nothing to edit, so the screen closes before any ads or views are
@@ -518,13 +520,5 @@ public final class PhotoOverlayActivity extends AppCompatActivity {
                 }
             }
         });
-    }
-
-    /**
-     * Rethrows a checked exception without declaring it.
-     */
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

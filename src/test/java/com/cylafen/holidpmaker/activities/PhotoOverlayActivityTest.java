@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -26,12 +29,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoOverlayActivityTest {
@@ -105,11 +113,25 @@ public class PhotoOverlayActivityTest {
         assertEquals(Uri.fromFile(new File(pictures(), saved()[0])), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
+    /** The framework's own getBitmap, which reads the photo, so a missing file throws. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class ReadingMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
     @Test
-    public void withoutAPhotoSaysSoAndCloses() {
-        Activity overlay = Robolectric.buildActivity(PhotoOverlayActivity.class, new Intent()).setup().get();
-        assertEquals("User photo can't be loaded. Please try again.", ShadowToast.getTextOfLatestToast());
-        assertTrue(overlay.isFinishing());
+    @Config(shadows = ReadingMedia.class)
+    public void withoutAReadablePhotoSaysSoAndCloses() {
+        for (Intent intent : new Intent[] {new Intent(), new Intent().setData(Uri.parse("file:///sdcard/deleted.png"))}) {
+            Activity overlay = Robolectric.buildActivity(PhotoOverlayActivity.class, intent).setup().get();
+            assertEquals("User photo can't be loaded. Please try again.", ShadowToast.getTextOfLatestToast());
+            assertTrue(overlay.isFinishing());
+        }
     }
 
     @Test
