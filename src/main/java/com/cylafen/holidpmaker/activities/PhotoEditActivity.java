@@ -119,9 +119,9 @@ public final class PhotoEditActivity extends AppCompatActivity {
                 constraintLayout2.setDrawingCacheQuality(1048576);
                 ConstraintLayout constraintLayout3 = (ConstraintLayout) findCachedView(ViewIds.drawingFrame);
                 Intrinsics.checkExpressionValueIsNotNull(constraintLayout3, "drawingFrame");
-                // This bitmap belongs to the view's drawing cache and is handed to the worker
-                // thread as is, not copied.
-                Bitmap drawingCache = constraintLayout3.getDrawingCache();
+                // The worker thread gets a copy, so a redraw of the view's drawing cache during
+                // the write cannot change what is saved.
+                Bitmap drawingCache = constraintLayout3.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
                 String createFileName = DownloadPrompt.Companion.generateFileName$default(DownloadPrompt.Companion, "ECHO_", null, 2, null);
                 // The write happens off the UI thread; only the file name and the bitmap cross
                 // over.

@@ -33,6 +33,7 @@ final class SaveImageTask implements Runnable {
             FileOutputStream fileOutputStream = new FileOutputStream(this.$photoFile);
             // Quality 100 is the highest JPEG quality.
             this.$bmImage.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            fileOutputStream.close();
             DownloadPrompt.Companion helper = DownloadPrompt.Companion;
             PhotoEditActivity photoEditActivity = this.activity;
             String absolutePath = this.$photoFile.getAbsolutePath();

@@ -8,6 +8,7 @@ import app.util.DownloadPrompt;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -39,6 +40,11 @@ final class SaveRunnable implements Runnable {
         }
         // JPEG at quality 100. Transparency is not kept in this format.
         outputBitmap.compress(format, 100, outputStream);
+        try {
+            outputStream.close();
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
         DownloadPrompt.Companion prompt = DownloadPrompt.Companion;
         PhotoOverlayActivity photoActivity = this.activity;
         String absolutePath = this.file.getAbsolutePath();
