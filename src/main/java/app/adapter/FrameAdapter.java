@@ -14,6 +14,7 @@ import com.squareup.picasso.RequestCreator;
 
 import app.ViewIds;
 import app.model.FrameItem;
+import app.util.DownloadPrompt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -34,13 +35,17 @@ public final class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameH
          */
         public final void bindFrame(final int i, final FrameItem frameItem, final Function2<? super Integer, ? super FrameItem, Unit> listener) {
             View view = this.itemView;
-            // Only remote frames are loaded here. For local frames this method sets no image.
+            // Remote frames are loaded by Picasso, local ones straight from assets/scenes.
             if (!frameItem.isLocal()) {
                 RequestCreator load = Picasso.get().load(frameItem.getUrl());
                 // A height of 0 lets Picasso keep the aspect ratio, so only the width is fixed to
                 // the chooser's frame width.
                 load.resize(FrameChooserActivity.Companion.getFrameWidth(), 0);
                 load.into((ImageView) view.findViewById(ViewIds.ivFrame));
+            } else {
+                // A recycled row drops the load of its previous frame, so it can't cover this one.
+                Picasso.get().cancelRequest((ImageView) view.findViewById(ViewIds.ivFrame));
+                ((ImageView) view.findViewById(ViewIds.ivFrame)).setImageBitmap(DownloadPrompt.Companion.loadAssetBitmap(view.getContext(), "scenes/" + frameItem.getPath()));
             }
             view.setOnClickListener(v -> listener.invoke(i, frameItem));
         }
