@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
@@ -24,7 +25,7 @@ public final class ColorAdapter extends BaseImageAdapter {
             ArrayList list = new ArrayList();
             // Fixed palette of eight ARGB color ints, shown in this order. The callback receives
             // the same int that the row displays.
-            CollectionsKt.addAll(list, new Integer[]{Integer.valueOf(-1), Integer.valueOf(-16777216), Integer.valueOf(-65536), Integer.valueOf(-16711936), Integer.valueOf(-16711681), Integer.valueOf(-12303292), Integer.valueOf(-256), Integer.valueOf(-16776961)});
+            CollectionsKt.addAll(list, new Integer[]{Color.WHITE, Color.BLACK, Color.RED, Color.GREEN, Color.CYAN, Color.DKGRAY, Color.YELLOW, Color.BLUE});
             return new ColorAdapter(list, onClick);
         }
     }

@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -60,7 +61,8 @@ public final class FontAdapter extends BaseImageAdapter {
     @Override
     public void bindItem(BaseImageHolder baseImageHolder, int i) {
         // Every row shows the same sample text, so the only visible difference is the typeface.
-        baseImageHolder.bindContent(new ColorDrawable(0), "Az");
+        baseImageHolder.bindContent(new ColorDrawable(Color.TRANSPARENT)
+, "Az");
         View view = baseImageHolder.itemView;
         TextView textView = (TextView) view.findViewById(ViewIds.tvBasicText);
         // Set after bindContent, which leaves the typeface alone. It is set on every bind so a

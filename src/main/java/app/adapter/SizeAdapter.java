@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
@@ -51,8 +52,9 @@ public final class SizeAdapter extends BaseImageAdapter {
 
     @Override
     public void bindItem(BaseImageHolder baseImageHolder, int i) {
-        // Color 0 gives a transparent drawable, so the row shows only the label.
-        baseImageHolder.bindContent(new ColorDrawable(0), this.list.get(i).getFirst());
+        // A transparent drawable, so the row shows only the label.
+        baseImageHolder.bindContent(new ColorDrawable(Color.TRANSPARENT),
+ this.list.get(i).getFirst());
         baseImageHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

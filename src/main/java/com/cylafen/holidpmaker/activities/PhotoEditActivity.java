@@ -116,7 +116,7 @@ public final class PhotoEditActivity extends AppCompatActivity {
                 constraintLayout.setDrawingCacheEnabled(true);
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) findCachedView(ViewIds.drawingFrame);
                 Intrinsics.checkExpressionValueIsNotNull(constraintLayout2, "drawingFrame");
-                constraintLayout2.setDrawingCacheQuality(1048576);
+                constraintLayout2.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                 ConstraintLayout constraintLayout3 = (ConstraintLayout) findCachedView(ViewIds.drawingFrame);
                 Intrinsics.checkExpressionValueIsNotNull(constraintLayout3, "drawingFrame");
                 // The worker thread gets a copy, so a redraw of the view's drawing cache during
@@ -282,13 +282,13 @@ public final class PhotoEditActivity extends AppCompatActivity {
                 if (PhotoEditActivity.getToolMode(PhotoEditActivity.this) == 1) {
                     RecyclerView recyclerView = (RecyclerView) PhotoEditActivity.this.findCachedView(ViewIds.rvStyle);
                     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvStyle");
-                    if (recyclerView.getVisibility() == 0) {
+                    if (recyclerView.getVisibility() == View.VISIBLE) {
                         RecyclerView recyclerView2 = (RecyclerView) PhotoEditActivity.this.findCachedView(ViewIds.rvStyle);
                         Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rvStyle");
-                        recyclerView2.setVisibility(8);
+                        recyclerView2.setVisibility(View.GONE);
                         LinearLayout linearLayout = (LinearLayout) PhotoEditActivity.this.findCachedView(ViewIds.toolOpacity);
                         Intrinsics.checkExpressionValueIsNotNull(linearLayout, "toolOpacity");
-                        linearLayout.setVisibility(8);
+                        linearLayout.setVisibility(View.GONE);
                         StickerView stickerView = PhotoEditActivity.getActiveSticker(PhotoEditActivity.this);
                         if (stickerView != null) {
                             stickerView.setInEdit(false);
@@ -296,10 +296,10 @@ public final class PhotoEditActivity extends AppCompatActivity {
                     } else {
                         RecyclerView recyclerView2 = (RecyclerView) PhotoEditActivity.this.findCachedView(ViewIds.rvStyle);
                         Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rvStyle");
-                        recyclerView2.setVisibility(0);
+                        recyclerView2.setVisibility(View.VISIBLE);
                         LinearLayout linearLayout = (LinearLayout) PhotoEditActivity.this.findCachedView(ViewIds.toolOpacity);
                         Intrinsics.checkExpressionValueIsNotNull(linearLayout, "toolOpacity");
-                        linearLayout.setVisibility(0);
+                        linearLayout.setVisibility(View.VISIBLE);
                         StickerView stickerView = PhotoEditActivity.getActiveSticker(PhotoEditActivity.this);
                         if (stickerView != null) {
                             stickerView.setInEdit(true);
@@ -310,7 +310,7 @@ public final class PhotoEditActivity extends AppCompatActivity {
                     // bar keeps whatever visibility it had.
                     RecyclerView recyclerView = (RecyclerView) PhotoEditActivity.this.findCachedView(ViewIds.rvStyle);
                     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvStyle");
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                     RecyclerView recyclerView2 = (RecyclerView) PhotoEditActivity.this.findCachedView(ViewIds.rvStyle);
                     Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rvStyle");
                     recyclerView2.setAdapter(PhotoEditActivity.getStickerAdapter(PhotoEditActivity.this));
@@ -413,13 +413,13 @@ public final class PhotoEditActivity extends AppCompatActivity {
                             seekBar.setProgress(sticker != null ? (int) (sticker.getAlpha() * 100) : 0);
                             RecyclerView recyclerView = (RecyclerView) PhotoEditActivity.this.findCachedView(ViewIds.rvStyle);
                             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvStyle");
-                            if (recyclerView.getVisibility() != 0) {
+                            if (recyclerView.getVisibility() != View.VISIBLE) {
                                 RecyclerView recyclerView2 = (RecyclerView) PhotoEditActivity.this.findCachedView(ViewIds.rvStyle);
                                 Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rvStyle");
-                                recyclerView2.setVisibility(0);
+                                recyclerView2.setVisibility(View.VISIBLE);
                                 LinearLayout linearLayout = (LinearLayout) PhotoEditActivity.this.findCachedView(ViewIds.toolOpacity);
                                 Intrinsics.checkExpressionValueIsNotNull(linearLayout, "toolOpacity");
-                                linearLayout.setVisibility(0);
+                                linearLayout.setVisibility(View.VISIBLE);
                             }
                         }
                     });
@@ -454,10 +454,9 @@ public final class PhotoEditActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // 10101 matches the request code used by btnBackground, and -1 is RESULT_OK. A missing
-        // intent or extra falls back to scene 0, and the position must be a valid index into
-        // scenes.
-        if (i2 == -1 && i == 10101) {
+        // 10101 matches the request code used by btnBackground. A missing intent or extra falls
+        // back to scene 0, and the position must be a valid index into scenes.
+        if (i2 == RESULT_OK && i == 10101) {
             Bitmap loadBitmap = DownloadPrompt.Companion.loadAssetBitmap(this, "scenes/" + ((FrameItem) this.scenes.get(intent != null ? intent.getIntExtra("position", 0) : 0)).getPath());
             if (loadBitmap != null) {
                 ((ImageView) findCachedView(ViewIds.ivBackground)).setImageBitmap(loadBitmap);
@@ -524,8 +523,7 @@ public final class PhotoEditActivity extends AppCompatActivity {
             recyclerView.setAdapter(stickerAdapter2);
             RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.rvStyle);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rvStyle");
-            // Orientation 0 gives a horizontal list.
-            recyclerView2.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            recyclerView2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             setupOpacitySeekBar();
             return;
         }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -94,7 +95,7 @@ public final class PhotoEraseActivity extends AppCompatActivity {
         // So a path drawn twice gives the same result, and redrawing the whole growing path on
         // each move is harmless.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        paint.setShadowLayer(5.0f, 0.0f, 0.0f, 0);
+        paint.setShadowLayer(5.0f, 0.0f, 0.0f, Color.TRANSPARENT);
         erasePaint = paint;
     }
 
@@ -195,9 +196,9 @@ public final class PhotoEraseActivity extends AppCompatActivity {
             if (e == null) {
                 return false;
             }
-            // Masking with 0xFF drops the pointer index, so ACTION_POINTER_DOWN matches for
+            // Masking with ACTION_MASK drops the pointer index, so ACTION_POINTER_DOWN matches for
             // whichever finger lands second.
-            switch (e.getAction() & 0xFF) {
+            switch (e.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN: {
                     downPoint.set(e.getX(), e.getY());
                     touchMode = 0;
@@ -531,10 +532,10 @@ public final class PhotoEraseActivity extends AppCompatActivity {
         ((FrameLayout) findCachedView(ViewIds.frameEdit)).setOnTouchListener(this.zoomTouchListener);
         ((ImageView) findCachedView(ViewIds.ivImage)).setOnTouchListener(null);
         ImageView imageView3 = (ImageView) findCachedView(ViewIds.ivEraser);
-        // 4 is View.INVISIBLE, so the icons hide but keep their layout space.
-        imageView3.setVisibility(4);
+        // INVISIBLE hides the icons but keeps their layout space.
+        imageView3.setVisibility(View.INVISIBLE);
         ImageView imageView4 = (ImageView) findCachedView(ViewIds.ivPointer);
-        imageView4.setVisibility(4);
+        imageView4.setVisibility(View.INVISIBLE);
         Button button2 = (Button) findCachedView(ViewIds.btnToggle);
         button2.setText("ERASE");
     }

@@ -6,6 +6,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
@@ -104,7 +105,7 @@ public final class PhotoOverlayActivity extends AppCompatActivity {
         Canvas canvas = this.workingCanvas;
         // CLEAR mode ignores the colour and makes every pixel transparent, so nothing from the
         // last frame is left for SRC_IN to match.
-        canvas.drawColor(-1, PorterDuff.Mode.CLEAR);
+        canvas.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR);
         try {
             Rect rect2 = this.filterRect;
             Point point = this.filterOffset;
@@ -251,15 +252,15 @@ public final class PhotoOverlayActivity extends AppCompatActivity {
      */
     public final boolean handleTouch(MotionEvent e) {
         int action = e.getAction();
-        // 0 is ACTION_DOWN: it records the start point and the current rect size, which is kept
-        // fixed for the whole drag.
-        if (action == 0) {
+        // ACTION_DOWN records the start point and the current rect size, which is kept fixed for
+        // the whole drag.
+        if (action == MotionEvent.ACTION_DOWN) {
             this.lastX = e.getX();
             this.lastY = e.getY();
             this.rectWidth = this.userRect.width();
             this.rectHeight = this.userRect.height();
             return true;
-        } else if (action != 2) {
+        } else if (action != MotionEvent.ACTION_MOVE) {
             return false;
         } else {
             RectF rectF = this.userRect;
@@ -302,8 +303,8 @@ public final class PhotoOverlayActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. 10101 matches the request sent by the background button.
-        if (resultCode == -1 && requestCode == 10101) {
+        // 10101 matches the request sent by the background button.
+        if (resultCode == RESULT_OK && requestCode == 10101) {
             // The chooser returns an index into frames. Without data the first frame is used.
             Bitmap bitmap = DownloadPrompt.Companion.loadAssetBitmap(this, "scenes/" + this.frames.get(data != null ? data.getIntExtra("position", 0) : 0).getPath());
             if (bitmap != null) {
