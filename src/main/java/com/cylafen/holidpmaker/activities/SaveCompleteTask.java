@@ -5,18 +5,18 @@ import android.net.Uri;
 import app.ViewInflater;
 
 final class SaveCompleteTask implements Runnable {
-    final SaveImageTask this$0;
+    final SaveImageTask saveImageTask;
 
     SaveCompleteTask(SaveImageTask saveImageTask) {
-        this.this$0 = saveImageTask;
+        this.saveImageTask = saveImageTask;
     }
 
     @Override
     public final void run() {
         // savedUri is set before onSaved runs, because the Share and Filters callbacks read it.
-        PhotoEditActivity.setSavedUri(this.this$0.activity, Uri.fromFile(this.this$0.$photoFile));
-        PhotoEditActivity.getProgressDialog(this.this$0.activity).hide();
-        ViewInflater.showMessage(this.this$0.activity, "File saved successfully in Picture Directory");
-        this.this$0.$onSaved.invoke();
+        PhotoEditActivity.setSavedUri(this.saveImageTask.activity, Uri.fromFile(this.saveImageTask.photoFile));
+        PhotoEditActivity.getProgressDialog(this.saveImageTask.activity).hide();
+        ViewInflater.showMessage(this.saveImageTask.activity, "File saved successfully in Picture Directory");
+        this.saveImageTask.onSaved.invoke();
     }
 }

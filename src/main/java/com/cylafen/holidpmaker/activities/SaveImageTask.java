@@ -15,30 +15,28 @@ import java.io.FileOutputStream;
  * UI thread.
  */
 final class SaveImageTask implements Runnable {
-    final Bitmap $bmImage;
-    final Function0 $onSaved;
-    final File $photoFile;
+    final Bitmap bitmap;
+    final Function0 onSaved;
+    final File photoFile;
     final PhotoEditActivity activity;
 
-    SaveImageTask(PhotoEditActivity activity2, File file, Bitmap bitmap, Function0 onSaved) {
-        this.activity = activity2;
-        this.$photoFile = file;
-        this.$bmImage = bitmap;
-        this.$onSaved = onSaved;
+    SaveImageTask(PhotoEditActivity activity, File photoFile, Bitmap bitmap, Function0 onSaved) {
+        this.activity = activity;
+        this.photoFile = photoFile;
+        this.bitmap = bitmap;
+        this.onSaved = onSaved;
     }
 
     @Override
     public final void run() {
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(this.$photoFile);
+            FileOutputStream fileOutputStream = new FileOutputStream(this.photoFile);
             // Quality 100 is the highest JPEG quality.
-            this.$bmImage.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.close();
-            DownloadPrompt.Companion helper = DownloadPrompt.Companion;
-            PhotoEditActivity photoEditActivity = this.activity;
-            String absolutePath = this.$photoFile.getAbsolutePath();
+            String absolutePath = this.photoFile.getAbsolutePath();
             Intrinsics.checkExpressionValueIsNotNull(absolutePath, "photoFile.absolutePath");
-            helper.scanFile(photoEditActivity, absolutePath);
+            DownloadPrompt.Companion.scanFile(this.activity, absolutePath);
             // Dialog, message and callback all touch the UI, so they run on the UI thread.
             this.activity.runOnUiThread(new SaveCompleteTask(this));
         } catch (Throwable th) {

@@ -30,26 +30,21 @@ final class SaveRunnable implements Runnable {
         // transparent areas let the background show through.
         canvas.drawBitmap(background, null, PhotoOverlayActivity.getWorkingRect(this.activity), null);
         canvas.drawBitmap(PhotoOverlayActivity.getWorkingBitmap(this.activity), null, PhotoOverlayActivity.getWorkingRect(this.activity), null);
-        Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
-        File photoFile = this.file;
         FileOutputStream outputStream;
         try {
-            outputStream = new FileOutputStream(photoFile);
+            outputStream = new FileOutputStream(this.file);
         } catch (FileNotFoundException e) {
             throw sneakyThrow(e);
         }
         // JPEG at quality 100. Transparency is not kept in this format.
-        outputBitmap.compress(format, 100, outputStream);
+        outputBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
         try {
             outputStream.close();
         } catch (IOException e) {
             throw sneakyThrow(e);
         }
-        DownloadPrompt.Companion prompt = DownloadPrompt.Companion;
-        PhotoOverlayActivity photoActivity = this.activity;
-        String absolutePath = this.file.getAbsolutePath();
         // Asks the media scanner to index the file so gallery apps can see it.
-        prompt.scanFile(photoActivity, absolutePath);
+        DownloadPrompt.Companion.scanFile(this.activity, this.file.getAbsolutePath());
         // Hiding the dialog and running the callback must happen on the UI thread.
         this.activity.runOnUiThread(new SaveCompleteRunnable(this));
     }
