@@ -31,9 +31,9 @@ public final class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameH
         }
 
         /**
-         * The position i is passed to the listener together with the frame.
+         * The position is passed to the listener together with the frame.
          */
-        public final void bindFrame(final int i, final FrameItem frameItem, final Function2<? super Integer, ? super FrameItem, Unit> listener) {
+        public final void bindFrame(final int position, final FrameItem frameItem, final Function2<? super Integer, ? super FrameItem, Unit> listener) {
             View view = this.itemView;
             // Remote frames are loaded by Picasso, local ones straight from assets/scenes.
             if (!frameItem.isLocal()) {
@@ -47,7 +47,7 @@ public final class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameH
                 Picasso.get().cancelRequest((ImageView) view.findViewById(ViewIds.ivFrame));
                 ((ImageView) view.findViewById(ViewIds.ivFrame)).setImageBitmap(DownloadPrompt.Companion.loadAssetBitmap(view.getContext(), "scenes/" + frameItem.getPath()));
             }
-            view.setOnClickListener(v -> listener.invoke(i, frameItem));
+            view.setOnClickListener(v -> listener.invoke(position, frameItem));
         }
     }
 
@@ -63,15 +63,15 @@ public final class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameH
     }
 
     @Override
-    public void onBindViewHolder(FrameHolder frameHolder, int i) {
-        frameHolder.bindFrame(i, (FrameItem) this.frames.get(i), this.onFrameClick);
+    public void onBindViewHolder(FrameHolder frameHolder, int position) {
+        frameHolder.bindFrame(position, this.frames.get(position), this.onFrameClick);
     }
 
     @Override
-    public FrameHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FrameHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With attachToRoot false, the parent still supplies layout params, but the RecyclerView
         // adds the row itself.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_frame, viewGroup, false);
-        return new FrameHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_frame, parent, false);
+        return new FrameHolder(view);
     }
 }

@@ -37,8 +37,8 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
     }
 
     @Override
-    public void onBindViewHolder(StickerHolder p0, int position) {
-        p0.bindSticker(list.get(position), onClick);
+    public void onBindViewHolder(StickerHolder holder, int position) {
+        holder.bindSticker(list.get(position), onClick);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Shared stateless listener that only closes the dialog. Used as the Cancel action.
  */
-final class DismissListener implements android.content.DialogInterface.OnClickListener {
+final class DismissListener implements DialogInterface.OnClickListener {
     public static final DismissListener INSTANCE;
 
     @Override

@@ -439,25 +439,25 @@ public final class PhotoEditActivity extends AppCompatActivity {
      * first lookup. A null result is stored, but the next call looks it up again because null
      * reads as a miss.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 10101 matches the request code used by btnBackground. A missing intent or extra falls
         // back to scene 0, and the position must be a valid index into scenes.
-        if (i2 == RESULT_OK && i == 10101) {
-            Bitmap loadBitmap = DownloadPrompt.Companion.loadAssetBitmap(this, "scenes/" + ((FrameItem) this.scenes.get(intent != null ? intent.getIntExtra("position", 0) : 0)).getPath());
+        if (resultCode == RESULT_OK && requestCode == 10101) {
+            Bitmap loadBitmap = DownloadPrompt.Companion.loadAssetBitmap(this, "scenes/" + this.scenes.get(data != null ? data.getIntExtra("position", 0) : 0).getPath());
             if (loadBitmap != null) {
                 ((ImageView) findCachedView(ViewIds.ivBackground)).setImageBitmap(loadBitmap);
             }
