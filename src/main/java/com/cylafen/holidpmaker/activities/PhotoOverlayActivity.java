@@ -89,9 +89,8 @@ public final class PhotoOverlayActivity extends AppCompatActivity {
         this.filterRect = new Rect();
         this.aspectRatio = 1.0f;
         this.frames = new ArrayList<>();
-        Paint paint2 = new Paint();
-        paint2.setAntiAlias(true);
-        this.filterPaint = paint2;
+        this.filterPaint = new Paint();
+        this.filterPaint.setAntiAlias(true);
         this.filterOffset = new Point(0, 0);
         // Size slider starts at 100, so the photo first fills the working canvas along its longer
         // side.
@@ -107,19 +106,17 @@ public final class PhotoOverlayActivity extends AppCompatActivity {
         // last frame is left for SRC_IN to match.
         canvas.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR);
         try {
-            Rect rect2 = this.filterRect;
+            Rect rect = this.filterRect;
             Point point = this.filterOffset;
             // Shifts the filter source rect by the offset from the horizontal slider before it is
             // stretched into the photo rect.
-            rect2 = new Rect(rect2.left + point.x, rect2.top + point.y, rect2.right + point.x, rect2.bottom + point.y);
-            Canvas canvas2 = this.workingCanvas;
-            canvas2.drawBitmap(this.filterBitmap, rect2, this.userRect, this.filterPaint);
+            Rect shifted = new Rect(rect.left + point.x, rect.top + point.y, rect.right + point.x, rect.bottom + point.y);
+            canvas.drawBitmap(this.filterBitmap, shifted, this.userRect, this.filterPaint);
         } catch (Exception ignored) {
         }
-        Bitmap bitmap2 = this.userBitmap;
-        if (bitmap2 != null) {
-            Canvas canvas3 = this.workingCanvas;
-            canvas3.drawBitmap(bitmap2, null, this.userRect, this.userPaint);
+        Bitmap bitmap = this.userBitmap;
+        if (bitmap != null) {
+            canvas.drawBitmap(bitmap, null, this.userRect, this.userPaint);
         }
         ((ImageView) _$_findCachedViewById(ViewIds.ivImage)).invalidate();
     }
@@ -128,29 +125,22 @@ public final class PhotoOverlayActivity extends AppCompatActivity {
      * Scales the user photo rect to the chosen size, keeping the photo's aspect ratio.
      */
     private final void updateUserRect() {
+        RectF rectF = this.userRect;
+        Bitmap bitmap = this.workingBitmap;
         if (this.isPortrait) {
-            RectF rectF = this.userRect;
-            Bitmap bitmap = this.workingBitmap;
             // Portrait: height follows the working height. A 300x600 photo (ratio 0.5) on a
             // 360x240 canvas at 100% gets 120x240.
             rectF.bottom = (float) bitmap.getHeight() * this.scalePercent / 100.0f;
-            RectF rectF2 = this.userRect;
-            Bitmap bitmap2 = this.workingBitmap;
-            rectF2.right = (float) bitmap2.getHeight() * this.scalePercent / 100.0f * this.aspectRatio;
+            rectF.right = (float) bitmap.getHeight() * this.scalePercent / 100.0f * this.aspectRatio;
         } else {
-            RectF rectF3 = this.userRect;
-            Bitmap bitmap3 = this.workingBitmap;
             // Landscape: width follows the working width. At 150% on a 360-wide canvas it is 540
             // wide, and 360 high for a 0.667 ratio.
-            rectF3.right = (float) bitmap3.getWidth() * this.scalePercent / 100.0f;
-            RectF rectF4 = this.userRect;
-            Bitmap bitmap4 = this.workingBitmap;
-            rectF4.bottom = (float) bitmap4.getWidth() * this.scalePercent / 100.0f * this.aspectRatio;
+            rectF.right = (float) bitmap.getWidth() * this.scalePercent / 100.0f;
+            rectF.bottom = (float) bitmap.getWidth() * this.scalePercent / 100.0f * this.aspectRatio;
         }
-        RectF rectF5 = this.userRect;
         // Turns the computed width and height into edges relative to the current top-left corner.
-        rectF5.right += rectF5.left;
-        rectF5.bottom += rectF5.top;
+        rectF.right += rectF.left;
+        rectF.bottom += rectF.top;
     }
 
     /**
@@ -161,20 +151,13 @@ public final class PhotoOverlayActivity extends AppCompatActivity {
         RectF rectF = this.userRect;
         Bitmap bitmap = this.userBitmap;
         rectF.bottom = (float) bitmap.getHeight();
-        RectF rectF2 = this.userRect;
-        Bitmap bitmap2 = this.userBitmap;
-        rectF2.right = (float) bitmap2.getWidth();
+        rectF.right = (float) bitmap.getWidth();
         Bitmap createBitmap = Bitmap.createBitmap(this.backgroundBitmap != null ? this.backgroundBitmap.getWidth() : 360, this.backgroundBitmap != null ? this.backgroundBitmap.getHeight() : 240, Bitmap.Config.ARGB_8888);
         this.workingBitmap = createBitmap;
-        RectF rectF3 = this.workingRect;
-        rectF3.right = (float) createBitmap.getWidth();
-        RectF rectF4 = this.workingRect;
-        Bitmap bitmap4 = this.workingBitmap;
-        rectF4.bottom = (float) bitmap4.getHeight();
-        RectF rectF5 = this.userRect;
-        RectF rectF6 = this.workingRect;
-        rectF5.bottom = rectF6.bottom;
-        rectF5.right = rectF6.right;
+        this.workingRect.right = (float) createBitmap.getWidth();
+        this.workingRect.bottom = (float) createBitmap.getHeight();
+        rectF.bottom = this.workingRect.bottom;
+        rectF.right = this.workingRect.right;
         if (this.userBitmap != null) {
             // A square photo takes the portrait branch.
             if (this.userBitmap.getWidth() > this.userBitmap.getHeight()) {
@@ -186,19 +169,12 @@ public final class PhotoOverlayActivity extends AppCompatActivity {
             }
             updateUserRect();
         }
-        Bitmap bitmap5 = this.workingBitmap;
-        this.workingCanvas = new Canvas(bitmap5);
-        ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.ivImage);
-        Bitmap bitmap6 = this.workingBitmap;
-        imageView.setImageBitmap(bitmap6);
+        this.workingCanvas = new Canvas(createBitmap);
+        ((ImageView) _$_findCachedViewById(ViewIds.ivImage)).setImageBitmap(createBitmap);
         ((ImageView) _$_findCachedViewById(ViewIds.ivBackground)).setImageBitmap(this.backgroundBitmap);
-        Bitmap bitmapImage = BitmapFactory.decodeResource(getResources(), R.drawable.f1);
-        this.filterBitmap = bitmapImage;
-        Rect rect = this.filterRect;
-        int width = bitmapImage.getWidth();
-        int height = this.filterBitmap.getHeight();
+        this.filterBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.f1);
         // Starts with the whole filter bitmap as the source rect. The fade slider later insets it.
-        rect.set(0, 0, width, height);
+        this.filterRect.set(0, 0, this.filterBitmap.getWidth(), this.filterBitmap.getHeight());
     }
 
     /**
@@ -352,8 +328,7 @@ public final class PhotoOverlayActivity extends AppCompatActivity {
         this.googleAdManager = googleAdManager;
         FacebookAdManager facebookAdManager = new FacebookAdManager(this);
         facebookAdManager.loadInterstitial();
-        LinearLayout linearLayout2 = (LinearLayout) _$_findCachedViewById(ViewIds.adContainer);
-        FacebookAdManager.showBanner(facebookAdManager, linearLayout2, null, 2, null);
+        FacebookAdManager.showBanner(facebookAdManager, linearLayout, null, 2, null);
         this.fbAdsManager = facebookAdManager;
         this.progressDialog = new ProgressDialog(this);
         ArrayList<FrameItem> arrayList = this.frames;
@@ -405,26 +380,20 @@ public final class PhotoOverlayActivity extends AppCompatActivity {
         // the rest is stretched over the photo rect. The rect stays non-empty only while the
         // filter exceeds 792 px in each dimension.
         seekBar.setMax(99);
-        DownloadPrompt.Companion prompt = DownloadPrompt.Companion;
-        View fadeView = _$_findCachedViewById(ViewIds.sbFadeOut);
-        prompt.setOnProgressChanged((SeekBar) fadeView, new Function1<Integer, Unit>() {
+        DownloadPrompt.Companion.setOnProgressChanged(seekBar, new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer progress) {
-                int insetX = progress * 4;
-                int insetY = insetX * 1;
-                filterRect.set(insetX, insetY, filterBitmap.getWidth() - insetX, filterBitmap.getHeight() - insetY);
+                int inset = progress * 4;
+                filterRect.set(inset, inset, filterBitmap.getWidth() - inset, filterBitmap.getHeight() - inset);
                 redraw();
                 return Unit.INSTANCE;
             }
         });
-        SeekBar seekBar2 = (SeekBar) _$_findCachedViewById(ViewIds.sbOpacity);
+        SeekBar shiftBar = (SeekBar) _$_findCachedViewById(ViewIds.sbOpacity);
         // Shift is 50 - progress px: 50 gives 0, 0 gives +50 and 100 gives -50.
-        seekBar2.setMax(100);
-        SeekBar seekBar3 = (SeekBar) _$_findCachedViewById(ViewIds.sbOpacity);
-        seekBar3.setProgress(50);
-        DownloadPrompt.Companion prompt2 = DownloadPrompt.Companion;
-        View opacityView = _$_findCachedViewById(ViewIds.sbOpacity);
-        prompt2.setOnProgressChanged((SeekBar) opacityView, new Function1<Integer, Unit>() {
+        shiftBar.setMax(100);
+        shiftBar.setProgress(50);
+        DownloadPrompt.Companion.setOnProgressChanged(shiftBar, new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer progress) {
                 filterOffset.x = 50 - progress;
@@ -432,13 +401,10 @@ public final class PhotoOverlayActivity extends AppCompatActivity {
                 return Unit.INSTANCE;
             }
         });
-        SeekBar seekBar4 = (SeekBar) _$_findCachedViewById(ViewIds.sbSize);
-        seekBar4.setMax(200);
-        SeekBar seekBar5 = (SeekBar) _$_findCachedViewById(ViewIds.sbSize);
-        seekBar5.setProgress(100);
-        DownloadPrompt.Companion prompt3 = DownloadPrompt.Companion;
-        View sizeView = _$_findCachedViewById(ViewIds.sbSize);
-        prompt3.setOnProgressChanged((SeekBar) sizeView, new Function1<Integer, Unit>() {
+        SeekBar sizeBar = (SeekBar) _$_findCachedViewById(ViewIds.sbSize);
+        sizeBar.setMax(200);
+        sizeBar.setProgress(100);
+        DownloadPrompt.Companion.setOnProgressChanged(sizeBar, new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer progress) {
                 // Progress below 2 is ignored, so scalePercent stays between 2 and 200 and the
