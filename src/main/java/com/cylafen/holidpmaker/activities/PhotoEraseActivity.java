@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewPropertyAnimator;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -156,14 +155,10 @@ public final class PhotoEraseActivity extends AppCompatActivity {
                     break;
                 }
                 case MotionEvent.ACTION_MOVE: {
-                    ViewPropertyAnimator animator = ((ImageView) PhotoEraseActivity.this.findCachedView(ViewIds.ivEraser)).animate();
-                    float x = motionEvent.getX();
-                    ImageView imageView4 = (ImageView) PhotoEraseActivity.this.findCachedView(ViewIds.ivEraser);
-                    animator.x(x - imageView4.getWidth() / 2).y(motionEvent.getY() - PhotoEraseActivity.this.findCachedView(ViewIds.ivEraser).getHeight() / 2 - pointerOffset).setDuration(0).start();
-                    ViewPropertyAnimator animator2 = ((ImageView) findCachedView(ViewIds.ivPointer)).animate();
-                    float x2 = motionEvent.getX();
-                    ImageView imageView5 = (ImageView) PhotoEraseActivity.this.findCachedView(ViewIds.ivPointer);
-                    animator2.x(x2 - imageView5.getWidth() / 2).y(motionEvent.getY() - PhotoEraseActivity.this.findCachedView(ViewIds.ivPointer).getHeight() / 2).setDuration(0).start();
+                    View eraser = PhotoEraseActivity.this.findCachedView(ViewIds.ivEraser);
+                    eraser.animate().x(motionEvent.getX() - eraser.getWidth() / 2).y(motionEvent.getY() - eraser.getHeight() / 2 - pointerOffset).setDuration(0).start();
+                    View pointer = PhotoEraseActivity.this.findCachedView(ViewIds.ivPointer);
+                    pointer.animate().x(motionEvent.getX() - pointer.getWidth() / 2).y(motionEvent.getY() - pointer.getHeight() / 2).setDuration(0).start();
                     Path path4 = currentPath;
                     if (path4 != null) {
                         path = path4;
@@ -326,10 +321,7 @@ public final class PhotoEraseActivity extends AppCompatActivity {
                         // The centre is in the parent's coordinates, because getX and getY include
                         // the view's position.
                         pointF.x = x + ivImage.getWidth() / 2;
-                        PointF pointF2 = centerPoint;
-                        float y = PhotoEraseActivity.this.findCachedView(ViewIds.ivImage).getY();
-                        ImageView ivImage2 = (ImageView) PhotoEraseActivity.this.findCachedView(ViewIds.ivImage);
-                        pointF2.y = y + ivImage2.getHeight() / 2;
+                        pointF.y = PhotoEraseActivity.this.findCachedView(ViewIds.ivImage).getY() + ivImage.getHeight() / 2;
                         eraserPoint.x = centerPoint.x;
                         eraserPoint.y = centerPoint.y;
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(eraserSize, eraserSize);
@@ -359,14 +351,10 @@ public final class PhotoEraseActivity extends AppCompatActivity {
         eraserPoint.y = centerPoint.y - pointerOffset;
         PointF pointF = eraserPoint;
         pointF.x = centerPoint.x;
-        ViewPropertyAnimator animator = ((ImageView) findCachedView(ViewIds.ivEraser)).animate();
-        float x = pointF.x;
-        ImageView imageView = (ImageView) PhotoEraseActivity.this.findCachedView(ViewIds.ivEraser);
-        animator.x(x - imageView.getWidth() / 2).y(eraserPoint.y - PhotoEraseActivity.this.findCachedView(ViewIds.ivEraser).getHeight() / 2).setDuration(0).start();
-        ViewPropertyAnimator animator2 = ((ImageView) PhotoEraseActivity.this.findCachedView(ViewIds.ivPointer)).animate();
-        float x2 = centerPoint.x;
-        ImageView imageView2 = (ImageView) PhotoEraseActivity.this.findCachedView(ViewIds.ivPointer);
-        animator2.x(x2 - imageView2.getWidth() / 2).y(centerPoint.y - PhotoEraseActivity.this.findCachedView(ViewIds.ivPointer).getHeight() / 2).setDuration(0).start();
+        View eraser = findCachedView(ViewIds.ivEraser);
+        eraser.animate().x(pointF.x - eraser.getWidth() / 2).y(eraserPoint.y - eraser.getHeight() / 2).setDuration(0).start();
+        View pointer = findCachedView(ViewIds.ivPointer);
+        pointer.animate().x(centerPoint.x - pointer.getWidth() / 2).y(centerPoint.y - pointer.getHeight() / 2).setDuration(0).start();
     }
 
     private void setupButtons() {
