@@ -486,10 +486,9 @@ public final class PhotoEraseActivity extends AppCompatActivity {
         Bitmap bitmap = this.sourceBitmap;
         Canvas canvas = this.drawCanvas;
         if (!(bitmap == null || canvas == null)) {
-            Bitmap bitmap2 = bitmap;
             // This matches the working bitmap's bounds only while the view keeps the size it had
             // when the bitmap was made.
-            canvas.drawBitmap(bitmap2, null, new RectF(0.0f, 0.0f, (float) findCachedView(ViewIds.ivImage).getWidth(), (float) findCachedView(ViewIds.ivImage).getHeight()), (Paint) null);
+            canvas.drawBitmap(bitmap, null, new RectF(0.0f, 0.0f, (float) findCachedView(ViewIds.ivImage).getWidth(), (float) findCachedView(ViewIds.ivImage).getHeight()), (Paint) null);
         }
         for (Path path : this.undoList) {
             Canvas canvas2 = this.drawCanvas;
