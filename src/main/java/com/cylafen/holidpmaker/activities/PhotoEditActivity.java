@@ -251,8 +251,8 @@ public final class PhotoEditActivity extends AppCompatActivity {
         ((Button) findCachedView(ViewIds.btnFilters)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // Filters always saves first, so FilterActivity gets a file Uri that includes the
-                // current stickers and background.
+                // Filters always saves first, so PhotoOverlayActivity gets a file Uri that includes
+                // the current stickers and background.
                 final class OpenFiltersAfterSave extends Lambda implements Function0 {
                     OpenFiltersAfterSave() {
                         super(0);
